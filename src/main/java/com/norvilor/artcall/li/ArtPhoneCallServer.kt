@@ -1,0 +1,47 @@
+package com.norvilor.artcall.li
+
+import android.telecom.Call
+import android.telecom.InCallService
+import com.norvilor.artcall.UICenter
+
+class ArtPhoneCallServer : InCallService() {
+
+    private val callback = CallStateCallback()
+
+    override fun onCallAdded(
+        call: Call?
+    ) {
+        // Every added call replaces the shared PhoneCallManager.call, so only the latest call can
+        // be controlled.
+        super.onCallAdded(call)
+        call?.registerCallback(callback)
+        PhoneCallManager.call = call
+        PhoneCallManager.callServer = this
+
+        // The call screen opens only for ringing or connecting calls; other states leave
+        // promptType null.
+        var promptType: Int? = null
+        if (call?.state == Call.STATE_RINGING) {
+            promptType = call.state
+        } else if (call?.state == Call.STATE_CONNECTING) {
+            promptType = call.state
+        } else if (call?.state == Call.STATE_SELECT_PHONE_ACCOUNT) {
+            throw Exception("Not Support Action")
+        }
+
+        if (promptType != null) {
+            UICenter.startPhoneShow(
+                this,
+                call?.details?.handle?.schemeSpecificPart ?: "UnKnow",
+                promptType
+            )
+        }
+    }
+
+    override fun onCallRemoved(call: Call?) {
+        super.onCallRemoved(call)
+        // Only the call is cleared; callServer stays set.
+        call?.unregisterCallback(callback)
+        PhoneCallManager.call = null
+    }
+}

@@ -1,0 +1,17 @@
+package com.norvilor.artcall.module.db
+
+import com.cybenia.annotation.Database
+import com.cybenia.config.DBFlowDatabase
+
+/**
+ * ArtDB looks this database up by NAME, so they must stay in step.
+ */
+@Database(name = ArtDataBase.NAME, version = ArtDataBase.VERSION, isKotlinObject = true)
+abstract class ArtDataBase : DBFlowDatabase() {
+    companion object {
+        //数据库名称
+        const val NAME = "ArtDataBase"
+        //数据库版本号
+        const val VERSION = 1
+    }
+}
