@@ -29,8 +29,15 @@ class AppVideoView : JzvdStd {
     @JvmOverloads
     constructor(context: Context, attrs: AttributeSet? = null) : super(context, attrs)
 
+    /**
+     * A plain view over the player catches taps that the player's own views would take.
+     */
+    lateinit var tv_rb_shame: View
+
     override fun init(context: Context?) {
         super.init(context)
+        tv_rb_shame = View(context)
+        addView(tv_rb_shame, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
     }
 
     fun play(videoInfoBean: VideoInfoBean) {
@@ -108,8 +115,8 @@ class AppVideoView : JzvdStd {
     /**
      * The values are kept so onPrepared can apply them again once the media is prepared.
      */
-    override fun setVolume(leftVolume: Float, rightVolume: Float) {
-        super.setVolume(leftVolume, rightVolume)
+    fun setVolume(leftVolume: Float, rightVolume: Float) {
+        mediaInterface?.setVolume(leftVolume, rightVolume)
         this.leftVolume = leftVolume
         this.rightVolume = rightVolume
     }

@@ -57,7 +57,7 @@ class XhDetailActivity : BaseActivity(), IActionListener.ViewAction,
                 } else {
                     mAnswerList[i].setTyIdForBean(1)
                 }
-                mAnswerList[i].apiEnum = mApiEnum?.name
+                mAnswerList[i].apienum = mApiEnum?.name
             }
             // The refresh is posted to the UI thread, so this callback can be invoked from any
             // thread.
@@ -148,7 +148,7 @@ class XhDetailActivity : BaseActivity(), IActionListener.ViewAction,
         linearSnapHelper.attachToRecyclerView(findViewById(R.id.rv_xh))
         findViewById<RecyclerView>(R.id.rv_xh).layoutManager = LinearLayoutManager(this)
         val xhDetaliAdapter = XhDetaliAdapter(this, mAnswerList)
-        xhDetaliAdapter.setTaskRvClick(this)
+        xhDetaliAdapter.taskRvClick = this
         findViewById<RecyclerView>(R.id.rv_xh).adapter = xhDetaliAdapter
 
         findViewById<RecyclerView>(R.id.rv_xh).setHasFixedSize(true)

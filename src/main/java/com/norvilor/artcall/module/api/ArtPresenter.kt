@@ -58,7 +58,7 @@ class ArtPresenter : RxPresenter() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : DisposableObserver<String>(){
                     override fun onSuccess(t: String) {
-                        val list = mutableListOf<VideoInfoBean>()
+                        val list = arrayListOf<VideoInfoBean>()
                         val obj = LuckJsonUtils.getJSONObject(t)
                         val data = obj?.getJSONArray("data")
                         data?.let {

@@ -44,14 +44,14 @@ class JkPresenter : RxPresenter() {
                         val jsonObject = JSONObject(t).getJSONObject("result")
                         val driverQuestionList =
                                 jsonObject.getJSONArray("driverQuestionList")
-                        val list = ArrayList<JKTjBean>()
+                        val list = ArrayList<JKTBean>()
                         for (i in 0 until driverQuestionList.length()) {
-                            // Each entry is turned back into text and bound to JKTjBean by
+                            // Each entry is turned back into text and bound to JKTBean by
                             // fastjson using field names.
                             var localHashMap = driverQuestionList.getJSONObject(i).toString()
-                            var jktjBean: JKTjBean = JSON.parseObject(
+                            var jktjBean: JKTBean = JSON.parseObject(
                                     localHashMap,
-                                    JKTjBean::class.java
+                                    JKTBean::class.java
                             )
                             list.add(jktjBean)
 

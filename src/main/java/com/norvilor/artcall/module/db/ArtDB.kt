@@ -30,7 +30,7 @@ object ArtDB {
     }
 
     fun getVideoInfoList(
-        success: ((transaction: Transaction<List<VideoInfoBean>>, mutableList: List<VideoInfoBean>) -> Unit)? = null
+        success: ((transaction: Transaction<MutableList<VideoInfoBean>>, mutableList: MutableList<VideoInfoBean>) -> Unit)? = null
     ) {
         SQLite.select()
             .from(VideoInfoBean::class)

@@ -134,12 +134,12 @@ class HomeFragment : BaseFragment(R.id.main_fragment_content){
         when (pieMessage.type) {
             // Reloads the list on a 1001 event unless its payload is an ArtError.
             1001 -> {
-                if (pieMessage.defaultObj !is ArtError) {
+                if (pieMessage.getDefaultObj() !is ArtError) {
                     initData()
                 }
             }
             2 -> {
-                if (pieMessage.defaultObj is Int) {
+                if (pieMessage.getDefaultObj() is Int) {
                     adapter?.notifyItemChanged(lastShowIndex)
                 }
             }

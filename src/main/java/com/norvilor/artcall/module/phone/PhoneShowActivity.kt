@@ -108,7 +108,7 @@ class PhoneShowActivity : BaseActivity() {
         // Names starting with "asset/" are bundled files and get a bean built locally. Other names
         // are looked up in the database. If the lookup returns null, the file plays by name with
         // no cover and no sound handling.
-        val videoFileName = SettingSp.chooseItemFileName
+        val videoFileName = SettingSp.getChooseItemFileName()
         if (videoFileName.startsWith("asset/")) {
             videoInfoBean = VideoInfoBean()
             videoInfoBean?.file_name = videoFileName.replaceFirst("asset/", "")
@@ -125,14 +125,14 @@ class PhoneShowActivity : BaseActivity() {
             val coverImageUrl = videoInfoBean!!.big_image_url
             val videoCover = vv_phone_show_a.thumbImageView
             GlideUtils.loadCenterCrop(this, coverImageUrl, videoCover)
-            vv_phone_show_a.setPreparedListener(object : AppVideoView.PreparedListener {
+            vv_phone_show_a.preparedListener = object : AppVideoView.PreparedListener {
                 override fun onPrepared() {
                     //有声音的图片，延时播放
                     handler.postDelayed({
                         openMusic(statue)
                     }, 300)
                 }
-            })
+            }
             vv_phone_show_a.play(videoInfoBean!!)
         } else {
             vv_phone_show_a.play(false, videoFileName)
@@ -152,7 +152,7 @@ class PhoneShowActivity : BaseActivity() {
         // and the blinking stops.
         flashHandler = Handler(Handler.Callback {
             try {
-                if (!SettingSp.isFlashNeedOpen) {
+                if (!SettingSp.isFlashNeedOpen()) {
                     return@Callback false
                 }
                 when (it.what) {
@@ -224,7 +224,7 @@ class PhoneShowActivity : BaseActivity() {
         //外拨电话，显示更多
         ll_phone_show_out_call_father.visibility = View.VISIBLE
         ll_phone_show_out_call_speaker.setOnClickListener {
-            if (phoneCallManager?.isSpeaker == true) {
+            if (phoneCallManager?.isSpeaker() == true) {
                 iv_phone_show_out_call_speaker.setImageResource(R.drawable.hand_free_ic_normal)
                 phoneCallManager?.setSpeaker(false)
             } else {
@@ -240,7 +240,7 @@ class PhoneShowActivity : BaseActivity() {
             }
         }
         ll_phone_show_out_call_Silent.setOnClickListener {
-            if (phoneCallManager?.isMuted == true) {
+            if (phoneCallManager?.isMuted() == true) {
                 phoneCallManager?.setMuted(false)
                 iv_phone_show_out_call_Silent.setImageResource(R.drawable.sound_off_ic_normal)
             } else {

@@ -50,7 +50,7 @@ class HomeVideoXxxx(context: Context, parent: ViewGroup) : BaseSsss(context, par
         // Only the row whose file_name matches the chosen setting plays, muted. Every other row is
         // reset, so a recycled holder does not keep playing an earlier item's video.
         // TextUtils.equals counts two nulls as a match.
-        if (TextUtils.equals(SettingSp.chooseItemFileName, videoInfoBean.file_name)) {
+        if (TextUtils.equals(SettingSp.getChooseItemFileName(), videoInfoBean.file_name)) {
             appVideoView.setVolume(0f, 0f)
             appVideoView.play(videoInfoBean)
             xxx_home_choose_flag.visibility = View.VISIBLE

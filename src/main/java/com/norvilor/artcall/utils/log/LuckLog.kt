@@ -169,6 +169,6 @@ object LuckLog {
     }
 
     private fun isDebug(): Boolean {
-        return ArtCache.isDebugMode()
+        return ArtCache.isDebugMode
     }
 }

@@ -16,7 +16,7 @@ abstract class BaseSsss(val context: Context, parent: ViewGroup, layoutId:Int) {
         rootView = holder.getItemView()
     }
     
-    abstract fun <T:ArtBean> bind(t:T, clickListener: RecyclerAdapterItemClickListener?)
+    abstract fun <T:ArtBean?> bind(t:T, clickListener: RecyclerAdapterItemClickListener?)
 
 
     fun <E:View> findViewById(id:Int):E{

@@ -1,0 +1,7 @@
+package com.norvilor.artcall.jk
+
+interface IActionListener {
+    interface ViewAction {
+        fun showView(type: String, oj: Any)
+    }
+}

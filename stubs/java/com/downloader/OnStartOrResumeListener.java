@@ -1,0 +1,7 @@
+// Stands in for the PRDownloader API, written for this project from its callers
+// (ArtDetailActivity, AppApplication); not the library's source.
+package com.downloader;
+
+public interface OnStartOrResumeListener {
+    void onStartOrResume();
+}
