@@ -15,11 +15,12 @@ mvn -B -q generate-sources
 
 java stubs/server/StandInServer.java > target/stand-in-server.log 2>&1 &
 server=$!
-trap 'kill $server' EXIT
+trap 'kill $server; wait $server' EXIT
 for _ in $(seq 1 60); do
     (exec 3<>/dev/tcp/127.0.0.1/80) 2>/dev/null && break
     sleep 1
 done
+kill -0 $server || { cat target/stand-in-server.log; exit 1; }
 
 if [ "${1:-test}" = start ]; then
     mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false ${2:+-Dstart.activity=$2}
