@@ -15,7 +15,7 @@ mvn -B -q generate-sources
 
 java stubs/server/StandInServer.java > target/stand-in-server.log 2>&1 &
 server=$!
-trap 'kill $server; wait $server' EXIT
+trap 'kill $server; wait $server || true' EXIT
 for _ in $(seq 1 60); do
     (exec 3<>/dev/tcp/127.0.0.1/80) 2>/dev/null && break
     sleep 1
