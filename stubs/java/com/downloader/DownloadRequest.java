@@ -32,7 +32,6 @@ public class DownloadRequest {
     private OnPauseListener onPauseListener;
     private OnCancelListener onCancelListener;
     private OnProgressListener onProgressListener;
-    private int downloadId;
 
     DownloadRequest(String url, String dirPath, String fileName) {
         this.url = url;
@@ -60,15 +59,10 @@ public class DownloadRequest {
         return this;
     }
 
-    public int getDownloadId() {
-        return downloadId;
-    }
-
     /** Starts the download and returns its id; {@code listener} hears how it ended. */
     public int start(final OnDownloadListener listener) {
-        downloadId = PRDownloader.nextId();
         PRDownloader.executor().execute(() -> run(listener));
-        return downloadId;
+        return PRDownloader.nextId();
     }
 
     private void run(OnDownloadListener listener) {

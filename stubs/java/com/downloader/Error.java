@@ -25,21 +25,4 @@ public class Error {
     static Error connection(Throwable cause) {
         return new Error(false, true, 0, String.valueOf(cause), cause);
     }
-
-    public boolean isServerError() { return serverError; }
-
-    public boolean isConnectionError() { return connectionError; }
-
-    /** The HTTP status for a server error, otherwise 0. */
-    public int getResponseCode() { return responseCode; }
-
-    public String getServerErrorMessage() { return message; }
-
-    public Throwable getConnectionException() { return cause; }
-
-    @Override
-    public String toString() {
-        return "Error{server=" + serverError + ", connection=" + connectionError
-                + ", responseCode=" + responseCode + ", message=" + message + "}";
-    }
 }
