@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class CallerShowTest {
@@ -76,7 +77,7 @@ class CallerShowTest {
         val button = detail.findViewById<TextView>(R.id.btn_art_d_a_download)
         waitFor { button.text.toString() == app.getString(R.string.apply_it) }
         assertEquals("100%", detail.findViewById<TextView>(R.id.tv_progress_info).text.toString())
-        assertEquals(20480L, ArtFileUtils.getArtFileByName("test_clip1.mp4").length())
+        assertEquals(File("stubs/server/data/files/clip1.mp4").length(), ArtFileUtils.getArtFileByName("test_clip1.mp4").length())
         assertFalse(ArtFileUtils.getArtFileByName("test_clip1.mp4.baba").exists())
     }
 
