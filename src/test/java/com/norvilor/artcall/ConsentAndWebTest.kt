@@ -61,6 +61,14 @@ class ConsentAndWebTest {
     }
 
     @Test
+    fun backOnTheProtocolDialogLeavesTheStartScreen() {
+        val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
+        ShadowDialog.getLatestDialog().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(loading.isFinishing)
+    }
+
+    @Test
     fun protocolLinksOpenTheWebPageWhichShowsTitleAndLoadsUrl() {
         val loading = Robolectric.buildActivity(LoadingActivity::class.java).setup().get()
         val content = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_protocol_content)

@@ -5,18 +5,25 @@ import android.app.NotificationManager
 import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
+import android.media.AudioManager
 import android.net.Uri
+import android.os.Looper
 import android.telecom.Call
 import android.telecom.CallAudioState
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.happy.dailyshow.app.R
+import com.norvilor.artcall.bean.VideoInfoBean
 import com.norvilor.artcall.li.ArtPhoneCallServer
+import com.norvilor.artcall.li.PhoneCallManager
+import com.norvilor.artcall.module.db.ArtDB
 import com.norvilor.artcall.module.phone.PhoneShowActivity
 import com.norvilor.artcall.utils.sp.SettingSp
+import com.norvilor.artcall.view.AppVideoView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +37,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import java.lang.reflect.Proxy
+import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +110,45 @@ class PhoneCallTest {
     }
 
     @Test
+    fun answeringAVoicedRingSilencesItAndGivesBackTheUsersMusicVolume() {
+        SettingSp.saveChooseItemFileName("voiced.mp4")
+        ArtDB.saveVideoInfoList(arrayListOf(VideoInfoBean().apply { setUniqid("voiced"); file_name = "voiced.mp4"; set_voice(true) }))
+        waitFor { ArtDB.getVideoInfoByFileName("voiced.mp4") != null }
+        val audio = app.getSystemService(AudioManager::class.java)
+        val music = { audio.getStreamVolume(AudioManager.STREAM_MUSIC) }
+        for (answerBeforeTheSoundStarts in listOf(false, true)) {
+            audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0)
+            audio.setStreamVolume(AudioManager.STREAM_RING, 6, 0)
+            val controller = Robolectric.buildActivity(PhoneShowActivity::class.java, PhoneShowActivity.getIntent(app, "10086", Call.STATE_RINGING)).setup()
+            val video = controller.get().findViewById<AppVideoView>(R.id.vv_phone_show_a)
+            video.preparedListener!!.onPrepared()
+            if (!answerBeforeTheSoundStarts) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+                assertEquals(6, music())
+            }
+            controller.get().findViewById<View>(R.id.view_phone_pick_up).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(0, music())
+            assertEquals(0f, video.leftVolume)
+            controller.pause().stop().destroy()
+            assertEquals(3, music())
+        }
+    }
+
+    @Test
+    fun anOlderCallEndingLeavesTheNewerCallAndItsScreen() {
+        val older = call(Call.STATE_RINGING, "10086")
+        addCall(older)
+        val newer = call(Call.STATE_RINGING, "10010")
+        val screen = Robolectric.buildActivity(PhoneShowActivity::class.java, addCall(newer)).setup().get()
+        shadowOf(older).triggerStateChanged(Call.STATE_DISCONNECTED)
+        Robolectric.setupService(ArtPhoneCallServer::class.java).onCallRemoved(older)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(screen.isFinishing)
+        assertSame(newer, PhoneCallManager.call)
+    }
+
+    @Test
     fun leavingTheCallScreenUnfinishedPostsANotificationThatReopensIt() {
         val controller = Robolectric.buildActivity(PhoneShowActivity::class.java, PhoneShowActivity.getIntent(app, "10010", 2)).setup()
         controller.pause().stop()
@@ -138,5 +185,12 @@ class PhoneCallTest {
 
         screen.findViewById<View>(R.id.ll_phone_show_out_call_contact).performClick()
         assertEquals(Intent.ACTION_PICK, screen.started().action)
+    }
+
+    @Test
+    fun outgoingCallWaitingForItsAccountOpensTheOutCallScreen() {
+        val intent = addCall(call(Call.STATE_SELECT_PHONE_ACCOUNT, "95566"))
+        assertEquals(PhoneShowActivity::class.java.name, intent.component!!.className)
+        assertEquals(Call.STATE_CONNECTING, intent.getIntExtra("statue", -1))
     }
 }

@@ -1,5 +1,6 @@
 package com.norvilor.artcall
 
+import android.content.Intent
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -8,6 +9,7 @@ import com.norvilor.artcall.module.api.ArtModel
 import com.norvilor.artcall.module.api.ArtPresenter
 import com.norvilor.artcall.module.db.ArtDB
 import com.norvilor.artcall.utils.ArtFileUtils
+import com.norvilor.artcall.utils.ArtUtils
 import com.norvilor.artcall.utils.HomeVideoItemDecoration
 import com.norvilor.artcall.utils.log.LuckLog
 import com.norvilor.artcall.utils.sp.BaseSp
@@ -20,6 +22,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import java.io.IOException
 
@@ -126,6 +129,14 @@ class RulesTest {
         assertFalse(temp.exists())
         assertEquals("video", ArtFileUtils.getArtFileByName("clip.mp4").readText())
         assertFalse(ArtFileUtils.renameArtFile(temp, "other.mp4"))
+    }
+
+    @Test
+    fun settingsAndEmailScreensOpenFromTheApplicationContext() {
+        ArtUtils.jumpToDefaultSetting(app)
+        assertEquals("android.settings.MANAGE_DEFAULT_APPS_SETTINGS", shadowOf(app).nextStartedActivity.action)
+        ArtUtils.startEmail(app, "feedback", null, null)
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(app).nextStartedActivity.action)
     }
 
     @Test

@@ -18,6 +18,8 @@ import com.norvilor.artcall.utils.sp.SettingSp
 import com.norvilor.artcall.xh.ApiEnum
 import com.norvilor.artcall.xh.XhDetailActivity
 import com.norvilor.artcall.xh.XhHomeActivity
+import io.reactivex.Observable
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class TextAndQuizTest {
@@ -77,6 +80,23 @@ class TextAndQuizTest {
         assertEquals(bean.quest + bean.result, share.getStringExtra(Intent.EXTRA_TEXT))
         detail.findViewById<View>(FlashR.id.back_black_de).performClick()
         assertTrue(detail.isFinishing)
+    }
+
+    @Test
+    fun textDetailListsTheLinesThatCameWhenTwoRequestsFail() {
+        var failed = 0
+        RxJavaPlugins.setOnObservableAssembly { source ->
+            if (source.javaClass.simpleName == "BodyObservable" && failed++ < 2) Observable.error<String>(IOException("down")) else source
+        }
+        try {
+            val host = host()
+            XhDetailActivity.start(host, ApiEnum.API_NJJZW)
+            val detail = Robolectric.buildActivity(XhDetailActivity::class.java, host.started()).setup().get()
+            val list = detail.findViewById<RecyclerView>(FlashR.id.rv_xh)
+            waitFor { detail.mAnswerList.size == 9 && (0..3).map { list.adapter!!.getItemViewType(it) } == listOf(0, 1, 0, 1) }
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 
     @Test

@@ -18,15 +18,15 @@ class ArtPhoneCallServer : InCallService() {
         PhoneCallManager.call = call
         PhoneCallManager.callServer = this
 
-        // The call screen opens only for ringing or connecting calls; other states leave
-        // promptType null.
+        // The call screen opens only for ringing or connecting calls, an outgoing call waiting for
+        // its account taking the connecting screen; other states leave promptType null.
         var promptType: Int? = null
         if (call?.state == Call.STATE_RINGING) {
             promptType = call.state
         } else if (call?.state == Call.STATE_CONNECTING) {
             promptType = call.state
         } else if (call?.state == Call.STATE_SELECT_PHONE_ACCOUNT) {
-            throw Exception("Not Support Action")
+            promptType = Call.STATE_CONNECTING
         }
 
         if (promptType != null) {
@@ -40,8 +40,9 @@ class ArtPhoneCallServer : InCallService() {
 
     override fun onCallRemoved(call: Call?) {
         super.onCallRemoved(call)
-        // Only the call is cleared; callServer stays set.
+        // Only the removed call is cleared, so a newer call stays under control; callServer stays
+        // set.
         call?.unregisterCallback(callback)
-        PhoneCallManager.call = null
+        if (PhoneCallManager.call == call) PhoneCallManager.call = null
     }
 }

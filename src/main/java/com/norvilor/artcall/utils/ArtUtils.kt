@@ -80,8 +80,8 @@ object ArtUtils {
         try {
             // The preferred-apps screen is launched only if some activity resolves it. Otherwise
             // the default-apps settings screen opens on API 24 and later, and general settings
-            // opens on older versions. If that launch throws, the catch retries general settings
-            // without a guard.
+            // opens on older versions, each in a new task like the first. If that launch throws,
+            // the catch retries general settings without a guard.
             val intent = Intent("com.android.settings.PREFERRED_SETTINGS")
             // NEW_TASK lets this start from a non-Activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -95,12 +95,12 @@ object ArtUtils {
         if (!result) {
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    context.startActivity(Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS"))
+                    context.startActivity(Intent("android.settings.MANAGE_DEFAULT_APPS_SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 } else {
-                    context.startActivity(Intent("android.settings.SETTINGS"))
+                    context.startActivity(Intent("android.settings.SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 }
             } catch (ex: Exception) {
-                context.startActivity(Intent("android.settings.SETTINGS"))
+                context.startActivity(Intent("android.settings.SETTINGS").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                 LuckLog.e("default", ex);
             }
         }
@@ -129,7 +129,7 @@ object ArtUtils {
         }
 
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, emailSubject)
-        emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(emailBody))
+        emailIntent.putExtra(Intent.EXTRA_TEXT, Html.fromHtml(emailBody ?: ""))
         // NEW_TASK on the chooser allows ctx to be a non-Activity context.
         ctx.startActivity(Intent.createChooser(
             emailIntent, "Please send us email of your feedback!").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -40,8 +40,8 @@ class XhDetailActivity : BaseActivity(), IActionListener.ViewAction,
     }
 
     /**
-     * Called once per response. Rows are relabelled and the list refreshed from the tenth response
-     * on, and again on every later one.
+     * Called once per request, with an empty list for a failed one. Rows are relabelled and the
+     * list refreshed from the tenth answer on, and again on every later one.
      */
     override fun showView(type: String, apiEnum: ApiEnum, oj: Any) {
         apiRequest++
@@ -140,6 +140,7 @@ class XhDetailActivity : BaseActivity(), IActionListener.ViewAction,
 
 
     var mAnswerList: ArrayList<XhBean> = ArrayList()
+    private var bottomToast: Toast? = null
     fun getImgSrc(value: String): Int {
         return ApiEnum.valueOf(value).imgsrc
     }
@@ -156,9 +157,11 @@ class XhDetailActivity : BaseActivity(), IActionListener.ViewAction,
         findViewById<RecyclerView>(R.id.rv_xh).addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
-                // The toast is shown on every scroll event while the list is at the bottom.
+                // One toast is shown again on every scroll event while the list is at the bottom,
+                // so the events do not queue toasts of their own.
                 if (isSlideToBottom(recyclerView)) {
-                    Toast.makeText(this@XhDetailActivity, "明日再来", Toast.LENGTH_LONG).show()
+                    bottomToast = bottomToast ?: Toast.makeText(this@XhDetailActivity, "明日再来", Toast.LENGTH_LONG)
+                    bottomToast?.show()
                 }
             }
         })

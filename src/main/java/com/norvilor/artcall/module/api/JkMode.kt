@@ -5,6 +5,7 @@ import okhttp3.RequestBody
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.PartMap
 import retrofit2.http.Url
@@ -33,6 +34,7 @@ interface JkMode {
     /**
      * Same endpoint, with the parameters given as a map of request bodies.
      */
+    @Multipart
     @POST("https://api.apishop.net/common/driverLicense/queryQuestionListByKeyword")
     fun getJkList3(@PartMap params: Map<String, RequestBody>): Observable<String>
 

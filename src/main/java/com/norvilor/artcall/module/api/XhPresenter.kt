@@ -30,7 +30,10 @@ class XhPresenter: RxPresenter() {
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : DisposableObserver<String>() {
+                // A failed request still reaches the view, as an empty list, so the view's count
+                // of answers goes on.
                 override fun onFailure(errorCode: Int, errorMsg: String) {
+                    viewAction.showView(JK_KEYWORD_LIST, apiEnum, arrayListOf<XhBean>())
                 }
 
                 override fun onSuccess(t: String) {

@@ -183,6 +183,9 @@ class ArtDetailActivity : BaseActivity() {
             .start(object : OnDownloadListener {
                 override fun onDownloadComplete() {
                     downLoadId = null
+                    // The button comes back even when the rename fails, so the download can be
+                    // tried again.
+                    showDownLoadView(false)
                     if (downloadFileTemp != null && downloadFileTemp!!.exists()) {
                         val fileName = videoInfoBean?.file_name
                         if (fileName != null) {
@@ -267,6 +270,7 @@ class ArtDetailActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        mDialog?.dismiss()
         iv_art_detail_answer.clearAnimation()
         vv_art_d_a.reset()
         // The event is posted only if apply succeeded during this visit.

@@ -51,8 +51,7 @@ class HomeFragment : BaseFragment(R.id.main_fragment_content){
                 }
             }
         })
-        // Read only here, so later refreshes use the index chosen at setup, even if the setting
-        // changes afterwards.
+        // Read here, then moved on by each type 2 event to the index it carries.
         lastShowIndex = SettingSp.getChooseItemIndex()
         requireView().findViewById<RecyclerView>(com.eltaria.flash.phone.callerscreen.color.led.flashlight.R.id.rv_home_f).setOnScrollChangeListener(object : View.OnScrollChangeListener {
             override fun onScrollChange(scrollView: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
@@ -140,6 +139,8 @@ class HomeFragment : BaseFragment(R.id.main_fragment_content){
             }
             2 -> {
                 if (pieMessage.getDefaultObj() is Int) {
+                    adapter?.notifyItemChanged(lastShowIndex)
+                    lastShowIndex = pieMessage.getDefaultObj() as Int
                     adapter?.notifyItemChanged(lastShowIndex)
                 }
             }

@@ -80,6 +80,8 @@ class LoadingActivity : BaseActivity(){
             mNoDialog!!.show()
         }
         dialog = getBaseDialog(this@LoadingActivity, this@LoadingActivity, v)
+        // Back cancels the protocol dialog and leaves the start screen with it.
+        dialog!!.setOnCancelListener { finish() }
         val sp = getSharedPreferences("name", MODE_PRIVATE)
         if (sp.getBoolean("isAgree", false)) {
             img?.postDelayed({ this@LoadingActivity.toMain() }, 100)

@@ -294,7 +294,8 @@ class PhoneShowActivity : BaseActivity() {
 
     private fun clearMusic(statue: Int) {
         if (thisVideoHasMusic(statue)) {
-            oldAudioMusicVolume = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)
+            // A volume that openMusic already saved is the user's own, so it is kept.
+            oldAudioMusicVolume = oldAudioMusicVolume ?: audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC)
             audioManager?.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
         }
     }
@@ -319,7 +320,8 @@ class PhoneShowActivity : BaseActivity() {
     }
 
     private fun openMusic(statue: Int) {
-        if (isFinishing) return
+        // The timer exists once the call is answered, and an answered call keeps the video silent.
+        if (isFinishing || timeHandler != null) return
         //1. 不是去电
         //2. 有音频
         //3. 不是静音模式
@@ -365,7 +367,7 @@ class PhoneShowActivity : BaseActivity() {
                         // A null id throws here, and the inner catch handles it. The name already
                         // read is still kept, but the photo is not loaded.
                         val uri1 = ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId!!.toLong())
-                        phonePhoto = BitmapFactory.decodeStream(ContactsContract.Contacts.openContactPhotoInputStream(contentResolver, uri1))
+                        phonePhoto = ContactsContract.Contacts.openContactPhotoInputStream(contentResolver, uri1)?.use { BitmapFactory.decodeStream(it) }
                     }
                 } catch (e: Exception) {
                 }
