@@ -1,8 +1,8 @@
 package com.norvilor.artcall.bean;
 
-import com.cybenia.annotation.Column;
-import com.cybenia.annotation.PrimaryKey;
-import com.cybenia.annotation.Table;
+import com.dbflow5.annotation.Column;
+import com.dbflow5.annotation.PrimaryKey;
+import com.dbflow5.annotation.Table;
 import com.norvilor.artcall.module.db.ArtDataBase;
 
 /**

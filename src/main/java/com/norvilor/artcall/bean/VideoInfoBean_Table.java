@@ -1,20 +1,20 @@
 package com.norvilor.artcall.bean;
 
-import com.cybenia.StringUtils;
-import com.cybenia.adapter.ModelAdapter;
-import com.cybenia.config.DBFlowDatabase;
-import com.cybenia.config.DatabaseHolder;
-import com.cybenia.config.FlowManager;
-import com.cybenia.converter.BooleanConverter;
-import com.cybenia.converter.TypeConverter;
-import com.cybenia.database.DatabaseStatement;
-import com.cybenia.database.DatabaseWrapper;
-import com.cybenia.database.FlowCursor;
-import com.cybenia.query.OperatorGroup;
-import com.cybenia.query.SQLite;
-import com.cybenia.query.property.IProperty;
-import com.cybenia.query.property.Property;
-import com.cybenia.query.property.TypeConvertedProperty;
+import com.dbflow5.StringUtils;
+import com.dbflow5.adapter.ModelAdapter;
+import com.dbflow5.config.DBFlowDatabase;
+import com.dbflow5.config.DatabaseHolder;
+import com.dbflow5.config.FlowManager;
+import com.dbflow5.converter.BooleanConverter;
+import com.dbflow5.converter.TypeConverter;
+import com.dbflow5.database.DatabaseStatement;
+import com.dbflow5.database.DatabaseWrapper;
+import com.dbflow5.database.FlowCursor;
+import com.dbflow5.query.OperatorGroup;
+import com.dbflow5.query.SQLite;
+import com.dbflow5.query.property.IProperty;
+import com.dbflow5.query.property.Property;
+import com.dbflow5.query.property.TypeConvertedProperty;
 
 /**
  * Maps VideoInfoBean to the `VideoInfoBean` table. Column order must match across the CREATE,

@@ -7,12 +7,12 @@ import cn.jzvd.Jzvd
 import com.norvilor.artcall.module.db.ArtDataBase
 import com.norvilor.artcall.utils.LuckAppMemoryCall
 import com.norvilor.artcall.utils.ScreenUtil
-import com.cybenia.config.DBFlowDatabase
-import com.cybenia.config.DatabaseConfig
-import com.cybenia.config.FlowConfig
-import com.cybenia.config.FlowManager
-import com.cybenia.database.AndroidSQLiteOpenHelper
-import com.cybenia.database.DatabaseCallback
+import com.dbflow5.config.DBFlowDatabase
+import com.dbflow5.config.DatabaseConfig
+import com.dbflow5.config.FlowConfig
+import com.dbflow5.config.FlowManager
+import com.dbflow5.database.AndroidSQLiteOpenHelper
+import com.dbflow5.database.DatabaseCallback
 import com.downloader.PRDownloader
 
 class AppApplication : Application() {

@@ -2,12 +2,12 @@ package com.norvilor.artcall.module.db
 
 import com.norvilor.artcall.bean.VideoInfoBean
 import com.norvilor.artcall.bean.VideoInfoBean_Table
-import com.cybenia.config.DBFlowDatabase
-import com.cybenia.config.FlowManager
-import com.cybenia.query.OrderBy
-import com.cybenia.query.SQLite
-import com.cybenia.transaction.FastStoreModelTransaction
-import com.cybenia.transaction.Transaction
+import com.dbflow5.config.DBFlowDatabase
+import com.dbflow5.config.FlowManager
+import com.dbflow5.query.OrderBy
+import com.dbflow5.query.SQLite
+import com.dbflow5.transaction.FastStoreModelTransaction
+import com.dbflow5.transaction.Transaction
 
 @Suppress("unused")
 object ArtDB {

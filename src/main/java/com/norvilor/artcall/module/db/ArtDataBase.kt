@@ -1,7 +1,7 @@
 package com.norvilor.artcall.module.db
 
-import com.cybenia.annotation.Database
-import com.cybenia.config.DBFlowDatabase
+import com.dbflow5.annotation.Database
+import com.dbflow5.config.DBFlowDatabase
 
 /**
  * ArtDB looks this database up by NAME, so they must stay in step.

@@ -1,6 +1,0 @@
-// Stand-in for the DBFlow API, written for this project: only what the project's code uses.
-package com.cybenia.database;
-
-/** Passed through the open-helper factory; the project registers no callbacks, so it has no hooks. */
-public interface DatabaseCallback {
-}

@@ -1,8 +1,0 @@
-// Stand-in for the DBFlow API, written for this project: only what the project's code uses.
-package com.cybenia.query.property;
-
-/** A column of a table. */
-public interface IProperty {
-    /** The column name, backtick-quoted. */
-    String getName();
-}
