@@ -19,12 +19,12 @@ class LuckViewHolder(private val view: View):RecyclerView.ViewHolder(view) {
     /**
      * The tag is stored under a resource id key, so it does not clash with the view's plain tag.
      */
-    fun setTag(sugar: BaseSsss) {
-        view.setTag(R.integer.sugar_, sugar)
+    fun setTag(holder: BaseHolder) {
+        view.setTag(R.integer.sugar_, holder)
     }
     
-    fun getTag(): BaseSsss? {
-        return (view.getTag(R.integer.sugar_) as? BaseSsss)
+    fun getTag(): BaseHolder? {
+        return (view.getTag(R.integer.sugar_) as? BaseHolder)
     }
 
     fun <T:ArtBean> bind(t:T){

@@ -1,14 +1,14 @@
-package com.norvilor.artcall.module.ssss
+package com.norvilor.artcall.module.holder
 
 import android.content.Context
 import android.view.ViewGroup
 import com.norvilor.artcall.bean.ArtBean
 import com.norvilor.artcall.utils.log.LuckLog
-import com.norvilor.artcall.utils.rv.BaseSsss
+import com.norvilor.artcall.utils.rv.BaseHolder
 import com.norvilor.artcall.utils.rv.RecyclerAdapterItemClickListener
 import com.happy.dailyshow.app.R
 
-class TempSsss(context: Context, parent: ViewGroup) : BaseSsss(context, parent, R.layout.xxx_temp) {
+class TempHolder(context: Context, parent: ViewGroup) : BaseHolder(context, parent, R.layout.xxx_temp) {
     /**
      * Binding only writes a log line. The bean and the click listener are not used.
      */

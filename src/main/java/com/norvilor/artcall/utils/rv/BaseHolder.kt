@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import com.norvilor.artcall.bean.ArtBean
 
-abstract class BaseSsss(val context: Context, parent: ViewGroup, layoutId:Int) {
+abstract class BaseHolder(val context: Context, parent: ViewGroup, layoutId:Int) {
 
     var holder:LuckViewHolder = LuckViewHolder.create(context, parent, layoutId)
     var rootView:View
@@ -29,8 +29,8 @@ abstract class BaseSsss(val context: Context, parent: ViewGroup, layoutId:Int) {
      */
     val viewHolder:LuckViewHolder
         get() = holder.apply {
-            if (this.getTag() != this@BaseSsss){
-                this.setTag(this@BaseSsss)
+            if (this.getTag() != this@BaseHolder){
+                this.setTag(this@BaseHolder)
             }
         }
     

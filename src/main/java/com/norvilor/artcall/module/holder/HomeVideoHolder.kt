@@ -1,4 +1,4 @@
-package com.norvilor.artcall.module.ssss
+package com.norvilor.artcall.module.holder
 
 import android.content.Context
 import android.text.TextUtils
@@ -9,7 +9,7 @@ import com.norvilor.artcall.bean.ArtBean
 import com.norvilor.artcall.bean.VideoInfoBean
 import com.norvilor.artcall.utils.GlideUtils
 import com.norvilor.artcall.utils.ScreenUtil
-import com.norvilor.artcall.utils.rv.BaseSsss
+import com.norvilor.artcall.utils.rv.BaseHolder
 import com.norvilor.artcall.utils.rv.RecyclerAdapterItemClickListener
 import com.norvilor.artcall.utils.sp.SettingSp
 import com.norvilor.artcall.utils.transformations.RoundedCornersTransformation
@@ -17,10 +17,10 @@ import com.norvilor.artcall.view.AppVideoView
 import com.norvilor.artcall.view.JzViewOutlineProvider
 import com.happy.dailyshow.app.R
 
-class HomeVideoXxxx(context: Context, parent: ViewGroup) : BaseSsss(context, parent, R.layout.xxx_video_show) {
+class HomeVideoHolder(context: Context, parent: ViewGroup) : BaseHolder(context, parent, R.layout.xxx_video_show) {
     private val appVideoView: AppVideoView = findViewById(R.id.vv_xxx_home_video);
     private val avatar: ImageView = findViewById(R.id.iv_xxx_homeuser_avatar);
-    private val xxx_home_choose_flag: View = findViewById(R.id.xxx_home_choose_flag);
+    private val chooseFlag: View = findViewById(R.id.xxx_home_choose_flag);
     override fun <T : ArtBean?> bind(bean: T, clickListener: RecyclerAdapterItemClickListener?) {
         // Any other bean type returns early and leaves the row's views as they were.
         if (bean !is VideoInfoBean) {
@@ -53,10 +53,10 @@ class HomeVideoXxxx(context: Context, parent: ViewGroup) : BaseSsss(context, par
         if (TextUtils.equals(SettingSp.getChooseItemFileName(), videoInfoBean.file_name)) {
             appVideoView.setVolume(0f, 0f)
             appVideoView.play(videoInfoBean)
-            xxx_home_choose_flag.visibility = View.VISIBLE
+            chooseFlag.visibility = View.VISIBLE
         } else {
             appVideoView.reset()
-            xxx_home_choose_flag.visibility = View.GONE
+            chooseFlag.visibility = View.GONE
         }
 
     }
