@@ -4,6 +4,7 @@ import android.content.Context
 import android.media.AudioManager
 import android.telecom.Call
 import android.telecom.CallAudioState
+import android.telecom.VideoProfile
 
 class PhoneCallManager(private var context: Context?) {
 
@@ -24,8 +25,8 @@ class PhoneCallManager(private var context: Context?) {
      */
     fun answer() {
         if (call != null) {
-            // Video state 0 answers audio-only, then the speaker is switched on.
-            call!!.answer(0)
+            // Answers audio-only, then the speaker is switched on.
+            call!!.answer(VideoProfile.STATE_AUDIO_ONLY)
             openSpeaker()
         }
     }

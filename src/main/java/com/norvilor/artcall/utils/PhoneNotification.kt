@@ -20,7 +20,7 @@ object PhoneNotification {
     @JvmStatic
     fun notify(context: Context, number: String?, statue: Int, id: Int, avatar: Bitmap?) {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val builder = if (Build.VERSION.SDK_INT >= 26) {
+        val builder = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel(CHANNEL_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH))
             Notification.Builder(context, CHANNEL_ID)
         } else {

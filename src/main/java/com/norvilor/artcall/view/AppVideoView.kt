@@ -5,6 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 
 import cn.jzvd.JZDataSource
+import cn.jzvd.Jzvd
 import cn.jzvd.JzvdStd
 
 import com.norvilor.artcall.bean.VideoInfoBean
@@ -68,7 +69,7 @@ class AppVideoView : JzvdStd {
                 // both end in the catch and are only logged.
                 val assetFileDescriptor = context.assets.openFd(playFileName!!)
                 val dataSource = JZDataSource(assetFileDescriptor)
-                setUp(dataSource, 0, JZMediaSystemAssertFolder::class.java)
+                setUp(dataSource, Jzvd.SCREEN_NORMAL, JZMediaSystemAssertFolder::class.java)
                 startVideo()
             } catch (e: Exception) {
                 LuckLog.e("file_wrong", e)

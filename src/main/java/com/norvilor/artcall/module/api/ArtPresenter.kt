@@ -2,6 +2,7 @@ package com.norvilor.artcall.module.api
 
 import android.text.TextUtils
 import com.norvilor.artcall.bean.VideoInfoBean
+import com.norvilor.artcall.module.ArtEvent
 import com.norvilor.artcall.module.db.ArtDB
 import com.norvilor.artcall.module.eventbus.ArtEventBus
 import com.norvilor.artcall.module.h.DisposableObserver
@@ -104,9 +105,9 @@ class ArtPresenter : RxPresenter() {
                             }
                         }
                         // Only a non-empty result is saved; an empty one moves on to the next
-                        // address. Both save callbacks post event 1001.
+                        // address. Both save callbacks post API_FETCH_VIDEO_BEAUTY_INFO.
                         if(list.isNotEmpty())
-                            ArtDB.saveVideoInfoList(list,{module, json -> ArtEventBus.post(1001)},{module, json -> ArtEventBus.post(1001)})
+                            ArtDB.saveVideoInfoList(list,{module, json -> ArtEventBus.post(ArtEvent.API_FETCH_VIDEO_BEAUTY_INFO)},{module, json -> ArtEventBus.post(ArtEvent.API_FETCH_VIDEO_BEAUTY_INFO)})
                         else fetchVideoBeautyInfo()
                     }
 

@@ -26,14 +26,14 @@ class AppApplication : Application() {
                 DatabaseConfig.builder(ArtDataBase::class.java) { openHelper: DBFlowDatabase, callback: DatabaseCallback? ->
                     AndroidSQLiteOpenHelper(applicationContext, openHelper, callback)
                     }
-            .databaseName("ArtDataBase")
+            .databaseName(ArtDataBase.NAME)
             .build()).build())
         ScreenUtil.init(this)
         PRDownloader.initialize(applicationContext)
         // Playback position is not saved, and the mobile-data tip counts as already shown.
         Jzvd.SAVE_PROGRESS = false
         Jzvd.WIFI_TIP_DIALOG_SHOWED = true
-        Jzvd.setVideoImageDisplayType(2)
+        Jzvd.setVideoImageDisplayType(Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_FILL_SCROP)
         registerComponentCallbacks(LuckAppMemoryCall())
     }
 }

@@ -17,6 +17,7 @@ import android.widget.ImageView
 
 import com.norvilor.artcall.adjust.AdjustUtils
 import com.norvilor.artcall.bean.VideoInfoBean
+import com.norvilor.artcall.module.ArtEvent
 import com.norvilor.artcall.module.base.BaseActivity
 import com.norvilor.artcall.module.eventbus.ArtEventBus
 import com.norvilor.artcall.module.eventbus.ArtMessageEvent
@@ -105,7 +106,7 @@ class ArtDetailActivity : BaseActivity() {
                 val canBackgroundStart = ArtUtils.canBackgroundStart(context)
                 if (canBackgroundStart) {
                     if (!ArtUtils.requestReadContactPermision(activity)) {
-                        ArtEventBus.post(3)
+                        ArtEventBus.post(ArtEvent.AD_SHOW_INTERSTITIAL)
                     }
                     // The choice is saved only while the app is the default phone handler.
                     // Otherwise the user is sent to the default-app settings.
@@ -150,7 +151,7 @@ class ArtDetailActivity : BaseActivity() {
 
     private fun toDownload() {
         //创建临时缓存文件
-        downloadFileTemp = ArtFileUtils.getArtFileByName("${videoInfoBean?.file_name}.baba")
+        downloadFileTemp = ArtFileUtils.getArtFileByName("${videoInfoBean?.file_name}${ArtFileUtils.FILE_END_TEMP}")
         //文件的下载 ，先将文件下载到sd临时文件。如果下载成功，在重命名为正式文件
         downLoadId = PRDownloader.download(videoInfoBean?.video_url, downloadFileTemp!!.parent,
             downloadFileTemp!!.name)
@@ -173,7 +174,7 @@ class ArtDetailActivity : BaseActivity() {
                 // 25.
                 tv_progress_info.text = "$progressValue%"
                 // The animated setProgress overload exists only from API 24.
-                if (Build.VERSION.SDK_INT>=24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     pb_art_d_a_download.setProgress(progressValue,true)
                 }else{
                     pb_art_d_a_download.progress = progressValue
@@ -275,13 +276,13 @@ class ArtDetailActivity : BaseActivity() {
         vv_art_d_a.reset()
         // The event is posted only if apply succeeded during this visit.
         if (isClickApplyBtn) {
-            ArtEventBus.post(2, index)
+            ArtEventBus.post(ArtEvent.APPLY_NEW_VIDEO_TO_SHOW, index)
         }
         super.onDestroy()
     }
 
     override fun onPieMessageFetch(event: ArtMessageEvent) {
-        if (event.type == 5) {
+        if (event.type == ArtEvent.IS_PHONE_SHOW_OPEN) {
             finish()
         }
     }
@@ -292,13 +293,13 @@ class ArtDetailActivity : BaseActivity() {
         if (!ArtUtils.isDefaultPhoneCall(context)) {
             ArtUtils.jumpToReplaceDefaultDialer(context)
         } else {
-            ArtEventBus.post(3)
+            ArtEventBus.post(ArtEvent.AD_SHOW_INTERSTITIAL)
         }
     }
 
     override fun onBackPressed() {
         super.onBackPressed()
-        ArtEventBus.post(4)
+        ArtEventBus.post(ArtEvent.AD_SHOW_INTERSTITIAL_FOR_HOME)
     }
 
 

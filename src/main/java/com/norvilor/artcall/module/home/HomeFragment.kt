@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.norvilor.artcall.UICenter
 import com.norvilor.artcall.bean.ArtBean
 import com.norvilor.artcall.bean.VideoInfoBean
+import com.norvilor.artcall.module.ArtEvent
 import com.norvilor.artcall.module.api.ArtPresenter
 import com.norvilor.artcall.module.base.BaseFragment
 import com.norvilor.artcall.module.db.ArtDB
@@ -51,7 +52,7 @@ class HomeFragment : BaseFragment(R.id.main_fragment_content){
                 }
             }
         })
-        // Read here, then moved on by each type 2 event to the index it carries.
+        // Read here, then moved on by each APPLY_NEW_VIDEO_TO_SHOW event to the index it carries.
         lastShowIndex = SettingSp.getChooseItemIndex()
         requireView().findViewById<RecyclerView>(com.eltaria.flash.phone.callerscreen.color.led.flashlight.R.id.rv_home_f).setOnScrollChangeListener(object : View.OnScrollChangeListener {
             override fun onScrollChange(scrollView: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
@@ -69,9 +70,9 @@ class HomeFragment : BaseFragment(R.id.main_fragment_content){
                     val shouldLoadPage = (adapter?.itemCount ?: 0) - 3 * 6
                     // With 40 items the threshold is 40 - 18 = 22. After reaching the end,
                     // scrolling back until position 22 or earlier is the last fully visible one
-                    // posts event 6.
+                    // posts SHOW_RATE_POP.
                     if (visibleItemCount <= shouldLoadPage) {
-                        ArtEventBus.post(6)
+                        ArtEventBus.post(ArtEvent.SHOW_RATE_POP)
                         hitToBottomTimes = 0
                     }
                 }
@@ -131,13 +132,13 @@ class HomeFragment : BaseFragment(R.id.main_fragment_content){
     }
     override fun onPieMessageFetch(pieMessage: ArtMessageEvent) {
         when (pieMessage.type) {
-            // Reloads the list on a 1001 event unless its payload is an ArtError.
-            1001 -> {
+            // Reloads the list on API_FETCH_VIDEO_BEAUTY_INFO unless its payload is an ArtError.
+            ArtEvent.API_FETCH_VIDEO_BEAUTY_INFO -> {
                 if (pieMessage.getDefaultObj() !is ArtError) {
                     initData()
                 }
             }
-            2 -> {
+            ArtEvent.APPLY_NEW_VIDEO_TO_SHOW -> {
                 if (pieMessage.getDefaultObj() is Int) {
                     adapter?.notifyItemChanged(lastShowIndex)
                     lastShowIndex = pieMessage.getDefaultObj() as Int

@@ -14,6 +14,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.util.DisplayMetrics
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.ImageView
@@ -56,9 +57,8 @@ class LoadingActivity : BaseActivity(){
             mNoDialog!!.dismiss()
             dialog!!.show()
         }
-        // Returns true for key code 4 (KEYCODE_BACK), so Back is consumed and cannot close this
-        // dialog.
-        mNoDialog!!.setOnKeyListener { dialog, keyCode, event -> 4 == keyCode }
+        // Returns true for KEYCODE_BACK, so Back is consumed and cannot close this dialog.
+        mNoDialog!!.setOnKeyListener { _, keyCode, _ -> KeyEvent.KEYCODE_BACK == keyCode }
 
         inflate1.findViewById<View>(R.id.tv_refuse).setOnClickListener { Toast.makeText(this@LoadingActivity, " 我们无法为您提供服务", Toast.LENGTH_SHORT).show() }
 

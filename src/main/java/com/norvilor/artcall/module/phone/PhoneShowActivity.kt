@@ -20,12 +20,14 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.PowerManager
 import android.provider.ContactsContract
+import android.telecom.Call
 import android.view.KeyEvent
 import android.view.View
 import android.view.WindowManager
 
 import com.norvilor.artcall.bean.VideoInfoBean
 import com.norvilor.artcall.li.PhoneCallManager
+import com.norvilor.artcall.module.ArtEvent
 import com.norvilor.artcall.module.base.BaseActivity
 import com.norvilor.artcall.module.db.ArtDB
 import com.norvilor.artcall.module.eventbus.ArtEventBus
@@ -170,15 +172,15 @@ class PhoneShowActivity : BaseActivity() {
             return@Callback false
         })
 
-        // Status 2 shows the answer button and starts blinking. Status 9 hides the answer button
-        // and shows the outgoing call menu. Any other status, including the -1 default, does
-        // neither.
+        // A ringing call shows the answer button and starts blinking. A connecting call hides the
+        // answer button and shows the outgoing call menu. Any other status, including the -1
+        // default, does neither.
         when(statue) {
-            2 -> {
+            Call.STATE_RINGING -> {
                 view_phone_pick_up.visibility = View.VISIBLE
                 flashHandler?.sendEmptyMessage(FLASH_OPEN)
             }
-            9 -> {
+            Call.STATE_CONNECTING -> {
                 view_phone_pick_up.visibility = View.GONE
                 initOutCallingMenu()
             }
@@ -217,7 +219,7 @@ class PhoneShowActivity : BaseActivity() {
 
         ArtUtils.initAnswerAnim(iv_phone_pick_up)
 
-        ArtEventBus.post(5)
+        ArtEventBus.post(ArtEvent.IS_PHONE_SHOW_OPEN)
     }
 
     private fun initOutCallingMenu() {
@@ -301,14 +303,14 @@ class PhoneShowActivity : BaseActivity() {
     }
 
     /**
-     * Sound only counts for status 2 with a voiced video. A missing AudioManager is treated as not
-     * in silent mode.
+     * Sound only counts for a ringing call with a voiced video. A missing AudioManager is treated
+     * as not in silent mode.
      */
     private fun thisVideoHasMusic(statue: Int): Boolean {
         //1. 不是去电
         //2. 有音频
         //3. 不是静音模式
-        if (statue == 2) {
+        if (statue == Call.STATE_RINGING) {
             if (videoInfoBean?.is_voice == true) {
                 val audioManager = audioManager
                 if (audioManager == null || audioManager.ringerMode != AudioManager.RINGER_MODE_SILENT) {
@@ -325,7 +327,7 @@ class PhoneShowActivity : BaseActivity() {
         //1. 不是去电
         //2. 有音频
         //3. 不是静音模式
-        if (statue == 2) {
+        if (statue == Call.STATE_RINGING) {
             try {
                 if (videoInfoBean?.is_voice == true) {
                     val audioManager = audioManager
@@ -409,7 +411,7 @@ class PhoneShowActivity : BaseActivity() {
             wl.release()
         }
         // From API 27, these activity methods take the place of the window flags used below.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             setShowWhenLocked(true)
             setTurnScreenOn(true)
             val keyguardManager = getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
@@ -443,11 +445,11 @@ class PhoneShowActivity : BaseActivity() {
     }
 
     /**
-     * Event type 1 closes the screen, and onDestroy then restores volumes and the torch.
+     * LIFE_CALL_DISCONNECTED closes the screen, and onDestroy then restores volumes and the torch.
      */
     override fun onPieMessageFetch(event: ArtMessageEvent) {
         when (event.type) {
-            1 -> {
+            ArtEvent.LIFE_CALL_DISCONNECTED -> {
                 finish()
             }
         }

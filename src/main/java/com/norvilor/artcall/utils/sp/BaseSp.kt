@@ -1,5 +1,6 @@
 package com.norvilor.artcall.utils.sp
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.text.TextUtils
 
@@ -17,7 +18,7 @@ open class BaseSp constructor (val name: String = "luck") {
     private var preferences:SharedPreferences? = null
     
     init {
-        preferences = ArtCache.context?.getSharedPreferences(name, 0)
+        preferences = ArtCache.context?.getSharedPreferences(name, Context.MODE_PRIVATE)
     }
     
     fun setValue(key:String,any: Any){
