@@ -6,8 +6,7 @@ import java.io.File
 object ArtFileUtils {
     const val FILE_END_TEMP = ".baba";
     public fun isFileExists(fileName: String): Boolean {
-        var file = getArtFileByName(fileName);
-        return file.exists();
+        return getArtFileByName(fileName).exists();
     }
 
     @JvmStatic
@@ -15,8 +14,7 @@ object ArtFileUtils {
         // The new name stays in the same parent directory. This returns false when the source is
         // missing or renameTo fails.
         if (file.exists()) {
-            var boolean = file.renameTo(File(file.parent, newName));
-            return boolean
+            return file.renameTo(File(file.parent, newName));
         }
         return false;
     }
@@ -32,10 +30,9 @@ object ArtFileUtils {
         // In debug mode files go under the app's external "v" directory. If external storage gives
         // null, filesDir itself is returned, not a "v" subdirectory, and no directory check runs.
         if (ArtCache.isDebugMode) {
-            var externalFilesDir: File? = ArtCache.context!!.getExternalFilesDir("v");
+            val externalFilesDir: File? = ArtCache.context!!.getExternalFilesDir("v");
             if (externalFilesDir == null) {
-                externalFilesDir = ArtCache.context!!.filesDir;
-                return externalFilesDir;
+                return ArtCache.context!!.filesDir;
             }
             checkAndCreateDirFile(externalFilesDir)
             return externalFilesDir;

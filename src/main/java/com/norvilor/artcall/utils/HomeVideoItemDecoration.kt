@@ -29,7 +29,6 @@ class HomeVideoItemDecoration(
 
         val index  = position%spanCount
         val startLeftDis = index*(columnSpace - lastColumnWidth)
-        val bottomSpace = (spaceSize*spanCount - 1)/spanCount
         val startRightDis = lastColumnWidth - startLeftDis
         outRect.right = startRightDis
         outRect.left = startLeftDis

@@ -43,7 +43,7 @@ class AppVideoView : JzvdStd {
 
     fun play(videoInfoBean: VideoInfoBean) {
         val fileName = videoInfoBean.file_name
-        val isNative = videoInfoBean.`is_native`()
+        val isNative = videoInfoBean.is_native
         play(isNative, fileName)
     }
 

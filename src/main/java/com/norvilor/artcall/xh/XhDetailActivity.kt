@@ -45,9 +45,8 @@ class XhDetailActivity : BaseActivity(), IActionListener.ViewAction,
      */
     override fun showView(type: String, apiEnum: ApiEnum, oj: Any) {
         apiRequest++
-        val temp = oj as List<XhBean>
         // Each row names its api as it arrives, so a layout pass before the tenth answer binds it.
-        mAnswerList.addAll(temp.onEach { it.apienum = apiEnum.name })
+        mAnswerList.addAll((oj as List<XhBean>).onEach { it.apienum = apiEnum.name })
         Log.d("xhdetail", "request--${apiRequest}")
         if (apiRequest >= 10) {
             for (i in mAnswerList.indices) {

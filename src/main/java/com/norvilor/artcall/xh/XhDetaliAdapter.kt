@@ -25,16 +25,16 @@ class XhDetaliAdapter constructor(val context: Context, var listBean: List<XhBea
     var taskRvClick: ((XhBean, Int) -> Unit)? = null
 
     class MyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var content1: TextView = itemView.findViewById<View>(R.id.content_tx) as TextView
-        var copyly: LinearLayout = itemView.findViewById<View>(R.id.copy_ly) as LinearLayout
-        var sharly1: LinearLayout = itemView.findViewById<View>(R.id.share_ly1) as LinearLayout
+        var content1: TextView = itemView.findViewById(R.id.content_tx)
+        var copyly: LinearLayout = itemView.findViewById(R.id.copy_ly)
+        var sharly1: LinearLayout = itemView.findViewById(R.id.share_ly1)
     }
 
 
     class MyViewHolder2(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        var content2: TextView = itemView.findViewById<View>(R.id.content_tx2) as TextView
-        var copuly2: LinearLayout = itemView.findViewById<View>(R.id.copy_ly2) as LinearLayout
-        var sharly2: LinearLayout = itemView.findViewById<View>(R.id.share_ly2) as LinearLayout
+        var content2: TextView = itemView.findViewById(R.id.content_tx2)
+        var copuly2: LinearLayout = itemView.findViewById(R.id.copy_ly2)
+        var sharly2: LinearLayout = itemView.findViewById(R.id.share_ly2)
     }
 
 
@@ -91,7 +91,7 @@ class XhDetaliAdapter constructor(val context: Context, var listBean: List<XhBea
                 }
             }
 
-            (holder as MyViewHolder).copyly.setOnClickListener(
+            holder.copyly.setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         // Reads the TextView when clicked, not the bean. Copy and share therefore
@@ -102,7 +102,7 @@ class XhDetaliAdapter constructor(val context: Context, var listBean: List<XhBea
 
             )
 
-            (holder as MyViewHolder).sharly1.setOnClickListener(object : View.OnClickListener {
+            holder.sharly1.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
 
                     share(holder.content1.text.toString(), context)
@@ -130,7 +130,7 @@ class XhDetaliAdapter constructor(val context: Context, var listBean: List<XhBea
                 }
             }
 
-            (holder as MyViewHolder2).copuly2.setOnClickListener(
+            holder.copuly2.setOnClickListener(
                 object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         copyContentToClipboard(holder.content2.text.toString(), context)
@@ -139,7 +139,7 @@ class XhDetaliAdapter constructor(val context: Context, var listBean: List<XhBea
 
             )
 
-            (holder as MyViewHolder2).sharly2.setOnClickListener(object : View.OnClickListener {
+            holder.sharly2.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
 
                     share(holder.content2.text.toString(), context)

@@ -48,14 +48,13 @@ class JkPresenter : RxPresenter() {
                         for (i in 0 until driverQuestionList.length()) {
                             // Each entry is turned back into text and bound to JKTBean by
                             // fastjson using field names.
-                            var localHashMap = driverQuestionList.getJSONObject(i).toString()
-                            var jktjBean: JKTBean = JSON.parseObject(
-                                    localHashMap,
+                            val jktBean: JKTBean = JSON.parseObject(
+                                    driverQuestionList.getJSONObject(i).toString(),
                                     JKTBean::class.java
                             )
-                            list.add(jktjBean)
+                            list.add(jktBean)
 
-                            Log.d("devtag", jktjBean.toString())
+                            Log.d("devtag", jktBean.toString())
                         }
                          if (viewAction != null) {
                              // The view gets the list tagged with JK_KEYWORD_LIST, even when the

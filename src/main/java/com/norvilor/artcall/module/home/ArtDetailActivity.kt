@@ -94,7 +94,6 @@ class ArtDetailActivity : BaseActivity() {
         } ?: false)
                 || (this@ArtDetailActivity.videoInfoBean?.is_native ?: false)
         GlideUtils.loadCenterCrop(this, videoInfoBean.big_image_url, vv_art_d_a.thumbImageView)
-        val iv_art_detail_user_avatar = iv_art_detail_user_avatar
         GlideUtils.loadAvatar(this, R.drawable.app_icon, iv_art_detail_user_avatar)
         if (isFileCompleteExist) {
             // Passes false so nothing plays here. onResume starts playback for ready items.
@@ -164,9 +163,6 @@ class ArtDetailActivity : BaseActivity() {
             })
             .setOnCancelListener(OnCancelListener {
                 //cancel callback
-            })
-            .setOnCancelListener(OnCancelListener {
-
             })
             .setOnProgressListener(OnProgressListener { progress ->
                 val progressValue = (progress.currentBytes * 1.0 / progress.totalBytes * 100).toInt()
@@ -315,8 +311,6 @@ class ArtDetailActivity : BaseActivity() {
         val dialog = Dialog(context, R.style.Dialog)
         dialog.setContentView(view)
         dialog.setCanceledOnTouchOutside(false)
-        dialog.window!!.setGravity(Gravity.CENTER)
-
         dialog.window!!.apply {
             setGravity(Gravity.CENTER)
             val lp: WindowManager.LayoutParams = attributes

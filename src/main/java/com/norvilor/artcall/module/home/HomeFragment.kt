@@ -37,7 +37,7 @@ class HomeFragment : BaseFragment(R.id.main_fragment_content){
         val  layoutManager = GridLayoutManager(mActivity as Context ,3)
         requireView().findViewById<RecyclerView>(com.eltaria.flash.phone.callerscreen.color.led.flashlight.R.id.rv_home_f).layoutManager = layoutManager
         presenter = ArtPresenter()
-        adapter = mActivity?.let { AppRecyclerAdapter(it as Context) }
+        adapter = mActivity?.let { AppRecyclerAdapter(it) }
         requireView().findViewById<RecyclerView>(com.eltaria.flash.phone.callerscreen.color.led.flashlight.R.id.rv_home_f).adapter = adapter
         initData()
         presenter?.fetchVideoBeautyInfo()

@@ -41,7 +41,7 @@ class LoadingActivity : BaseActivity(){
     var dialog : Dialog? = null
     override fun initLogic(savedInstanceState:Bundle?) {
         setContentView(R.layout.activity_loading)
-        img = findViewById<View>(R.id.logo) as ImageView
+        img = findViewById(R.id.logo)
         initDialog()
     }
 
@@ -159,9 +159,7 @@ class LoadingActivity : BaseActivity(){
         dialog.setContentView(inflate)
         dialog.setCanceledOnTouchOutside(false)
         val window = dialog.window
-        val gravityType = Gravity.CENTER
-        window!!.setGravity(gravityType)
-        window!!.setGravity(gravityType)
+        window!!.setGravity(Gravity.CENTER)
         val lp = window.attributes
         val wm = activity.windowManager
         val dm = DisplayMetrics()

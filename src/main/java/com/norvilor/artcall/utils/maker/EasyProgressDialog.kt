@@ -42,9 +42,8 @@ class EasyProgressDialog @JvmOverloads constructor(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(mLayoutId)
-        // Any custom mLayoutId must contain progress_dialog_message as a TextView, or this cast
-        // throws.
-        message = findViewById<View>(R.id.progress_dialog_message) as TextView
+        // Any custom mLayoutId must contain progress_dialog_message as a TextView, or this throws.
+        message = findViewById(R.id.progress_dialog_message)
         showMessage()
     }
 
