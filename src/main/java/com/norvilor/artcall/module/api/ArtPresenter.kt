@@ -107,7 +107,7 @@ class ArtPresenter : RxPresenter() {
                         // Only a non-empty result is saved; an empty one moves on to the next
                         // address. Both save callbacks post API_FETCH_VIDEO_BEAUTY_INFO.
                         if(list.isNotEmpty())
-                            ArtDB.saveVideoInfoList(list,{module, json -> ArtEventBus.post(ArtEvent.API_FETCH_VIDEO_BEAUTY_INFO)},{module, json -> ArtEventBus.post(ArtEvent.API_FETCH_VIDEO_BEAUTY_INFO)})
+                            ArtDB.saveVideoInfoList(list,{ _, _ -> ArtEventBus.post(ArtEvent.API_FETCH_VIDEO_BEAUTY_INFO)},{ _, _ -> ArtEventBus.post(ArtEvent.API_FETCH_VIDEO_BEAUTY_INFO)})
                         else fetchVideoBeautyInfo()
                     }
 

@@ -23,8 +23,8 @@ class AppApplication : Application() {
         // The database must be initialised here before any DBFlow query runs.
         FlowManager.init(FlowConfig.Builder(applicationContext)
             .database(
-                DatabaseConfig.builder(ArtDataBase::class.java) { openHelper: DBFlowDatabase, callback: DatabaseCallback? ->
-                    AndroidSQLiteOpenHelper(applicationContext, openHelper, callback)
+                DatabaseConfig.builder(ArtDataBase::class.java) { database: DBFlowDatabase, callback: DatabaseCallback? ->
+                    AndroidSQLiteOpenHelper(applicationContext, database, callback)
                     }
             .databaseName(ArtDataBase.NAME)
             .build()).build())

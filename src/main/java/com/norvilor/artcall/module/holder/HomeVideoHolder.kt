@@ -27,11 +27,11 @@ class HomeVideoHolder(context: Context, parent: ViewGroup) : BaseHolder(context,
             return
         }
         var videoInfoBean: VideoInfoBean = bean
-        var file_name: String? = videoInfoBean.big_image_url
+        var coverUrl: String? = videoInfoBean.big_image_url
         // A null big_image_url skips the cover load.
-        if (file_name != null) {
+        if (coverUrl != null) {
             //填充封面
-            GlideUtils.loadCenterCrop(context, file_name, appVideoView.thumbImageView, 6, RoundedCornersTransformation.CornerType.ALL, R.drawable.home_item_default_bg)
+            GlideUtils.loadCenterCrop(context, coverUrl, appVideoView.thumbImageView, 6, RoundedCornersTransformation.CornerType.ALL, R.drawable.home_item_default_bg)
         }
         GlideUtils.loadAvatar(context, R.drawable.app_icon, avatar)
         // The 10dp outline together with clipToOutline clips the video surface to rounded corners.

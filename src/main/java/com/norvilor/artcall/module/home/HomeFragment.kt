@@ -57,12 +57,12 @@ class HomeFragment : BaseFragment(R.id.main_fragment_content){
         requireView().findViewById<RecyclerView>(com.eltaria.flash.phone.callerscreen.color.led.flashlight.R.id.rv_home_f).setOnScrollChangeListener(object : View.OnScrollChangeListener {
             override fun onScrollChange(scrollView: View, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
                 //监听滚动到底部
-                val visibleItemCount = layoutManager.findLastCompletelyVisibleItemPosition()
+                val lastVisiblePosition = layoutManager.findLastCompletelyVisibleItemPosition()
                 // Falls back to 8, the built-in clip count, while the adapter is null.
                 val totalItemCount = adapter?.itemCount ?: (4 *2)
                 // The end counts as reached when the last fully visible position is the final item
                 // or later.
-                if (visibleItemCount >= totalItemCount - 1) {
+                if (lastVisiblePosition >= totalItemCount - 1) {
                     //滚到底部了已经
                     hitToBottomTimes = -1
                 } else if (hitToBottomTimes == -1) {
@@ -71,7 +71,7 @@ class HomeFragment : BaseFragment(R.id.main_fragment_content){
                     // With 40 items the threshold is 40 - 18 = 22. After reaching the end,
                     // scrolling back until position 22 or earlier is the last fully visible one
                     // posts SHOW_RATE_POP.
-                    if (visibleItemCount <= shouldLoadPage) {
+                    if (lastVisiblePosition <= shouldLoadPage) {
                         ArtEventBus.post(ArtEvent.SHOW_RATE_POP)
                         hitToBottomTimes = 0
                     }

@@ -110,13 +110,13 @@ class LoadingActivity : BaseActivity(){
         tvRefuse = v.findViewById(R.id.tv_refuse)
         val ssb = SpannableStringBuilder()
 
-        val currentContext = getString(R.string.protocol_content)
+        val protocolContent = getString(R.string.protocol_content)
         // Every phrase must appear in protocol_content. indexOf returns -1 for a missing phrase,
         // and setSpan rejects a negative start.
-        val userIndex = currentContext.indexOf("《用户协议》")
-        val appName_index = currentContext.indexOf("《隐私政策》")
-        val privacy_index = currentContext.indexOf("每日刷刷乐")
-        val authorize_index = currentContext.indexOf("如您同意，请点击“同意”")
+        val userIndex = protocolContent.indexOf("《用户协议》")
+        val privacy_index = protocolContent.indexOf("《隐私政策》")
+        val appName_index = protocolContent.indexOf("每日刷刷乐")
+        val authorize_index = protocolContent.indexOf("如您同意，请点击“同意”")
         val s1: ClickableSpan = object : ClickableSpan() {
             override fun onClick(view: View) { //用户协议
                 WebActivity.startActivity(this@LoadingActivity, "https://agreement.example/user","用户协议")
@@ -129,16 +129,16 @@ class LoadingActivity : BaseActivity(){
         }
         val colorSpan1 = ForegroundColorSpan(resources.getColor(R.color.main_color))
         val colorSpan2 = ForegroundColorSpan(resources.getColor(R.color.main_color))
-        val colorSpan3 = StyleSpan(Typeface.BOLD)
-        val colorSpan4 = StyleSpan(Typeface.BOLD)
-        ssb.append(currentContext)
+        val boldSpan1 = StyleSpan(Typeface.BOLD)
+        val boldSpan2 = StyleSpan(Typeface.BOLD)
+        ssb.append(protocolContent)
         ssb.setSpan(s1, userIndex, userIndex + "《用户协议》".length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        ssb.setSpan(s2, appName_index, appName_index + "《隐私政策》".length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        ssb.setSpan(s2, privacy_index, privacy_index + "《隐私政策》".length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         ssb.setSpan(colorSpan1, userIndex, userIndex + "《用户协议》".length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        ssb.setSpan(colorSpan2, appName_index, appName_index + "《隐私政策》".length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
-        ssb.setSpan(colorSpan3, privacy_index, privacy_index + "每日刷刷乐".length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        ssb.setSpan(colorSpan2, privacy_index, privacy_index + "《隐私政策》".length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
+        ssb.setSpan(boldSpan1, appName_index, appName_index + "每日刷刷乐".length, Spannable.SPAN_INCLUSIVE_INCLUSIVE)
         ssb.setSpan(
-            colorSpan4,
+            boldSpan2,
             authorize_index,
             authorize_index + "如您同意，请点击“同意”".length,
             Spannable.SPAN_INCLUSIVE_INCLUSIVE

@@ -12,8 +12,8 @@ object SettingSp : BaseSp("setting") {
         return getStringValue("coo")?:""
     }
 
-    fun saveChooseItemIndex(fN: Int){
-        setValue("coo__i",fN)
+    fun saveChooseItemIndex(index: Int){
+        setValue("coo__i",index)
     }
 
     fun getChooseItemIndex():Int{
